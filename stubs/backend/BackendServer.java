@@ -22,7 +22,7 @@ public class BackendServer implements HttpHandler {
 	/** user_id to {user_tag, session, busy}; session "0" is offline, busy "1" is in a conversation. */
 	public final Map<String, String[]> users = new LinkedHashMap<>();
 	private final Random random = new Random();
-	private static int lastId;
+	private static int lastId; // ids are never reused while the process runs
 	public HttpServer http;
 
 	public static void main(String[] args) throws IOException {
