@@ -88,7 +88,7 @@ public class Launcher {
 				service = Robolectric.buildService(MyService.class, started).create().get();
 			}
 			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (started != null && started.getComponent() != null) {
+			if (started != null) {
 				open(started);
 				return;
 			}

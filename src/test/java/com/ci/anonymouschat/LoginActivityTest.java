@@ -43,8 +43,10 @@ public class LoginActivityTest extends AppTest {
 	@Test
 	public void tappingTheNameShowsTheKeyboard() {
 		LoginActivity login = launch();
+		InputMethodManager keyboard = context.getSystemService(InputMethodManager.class);
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
 		login.findViewById(R.id.username).performClick();
-		assertTrue(shadowOf(context.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+		assertTrue(shadowOf(keyboard).isSoftInputVisible());
 	}
 
 	@Test
@@ -52,6 +54,7 @@ public class LoginActivityTest extends AppTest {
 		LoginActivity login = launch();
 		login.findViewById(R.id.btnmore).performClick();
 		Intent sharing = shadowOf(login).getNextStartedActivity();
+		assertEquals(SharingActivity.class.getName(), sharing.getComponent().getClassName());
 		SharingActivity activity = Robolectric.buildActivity(SharingActivity.class, sharing).setup().get();
 		Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
