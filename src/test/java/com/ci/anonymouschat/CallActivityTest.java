@@ -29,7 +29,7 @@ public class CallActivityTest extends AppTest {
 		backend.users.put("8", new String[] {"Bob", "80", "0"});
 		CallActivity call = Robolectric.buildActivity(CallActivity.class).setup().get();
 		assertEquals(MyService.class.getName(), shadowOf(call).getNextStartedService().getComponent().getClassName());
-		await(() -> prefs.getBoolean("busy", false));
+		assertTrue(await(() -> prefs.getBoolean("busy", false)));
 		assertEquals("1", backend.users.get("7")[2]);
 		Fragment shown = call.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		assertEquals(ConversationFragment.class, shown.getClass());
@@ -56,7 +56,7 @@ public class CallActivityTest extends AppTest {
 		prefs.edit().putBoolean("busy", true).commit();
 		backend.users.get("7")[2] = "1";
 		Robolectric.buildService(MyService.class).create().get().onTaskRemoved(null);
-		await(() -> backend.users.get("7")[1].equals("0"));
+		assertTrue(await(() -> backend.users.get("7")[1].equals("0")));
 		assertEquals("0", backend.users.get("7")[2]);
 		assertFalse(prefs.getBoolean("busy", true));
 	}
