@@ -12,6 +12,7 @@ public class BaseLoadAdActivity extends FragmentActivity implements
 		AdListener {
 
 	private Main main;
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,11 +26,11 @@ public class BaseLoadAdActivity extends FragmentActivity implements
 		main = new Main(BaseLoadAdActivity.this);
 	}
 
-	// Shows an ad one minute after being called
+	// Shows an ad one minute after being called, unless the screen is destroyed first
 	public void loadADVBase() {
 		if (BaseLoadAdActivity.this != null) {
 
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					LoadAD();
@@ -37,6 +38,12 @@ public class BaseLoadAdActivity extends FragmentActivity implements
 			}, 60000);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public void LoadAD() {

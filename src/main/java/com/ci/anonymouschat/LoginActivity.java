@@ -40,6 +40,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 
 public class LoginActivity extends BaseLoadAdActivity {
 	int flag = 0;
@@ -245,7 +246,7 @@ public class LoginActivity extends BaseLoadAdActivity {
 		strusername = pref.getString("username", "");
 		struserid = pref.getString("UserId", "");
 		VideoChatApplication.first_user_name = "userAD" + struserid;
-		VideoChatApplication.first_user_pass = "password" + struserid;
+		VideoChatApplication.first_user_pass = pref.getString("UserPass", "password" + struserid);
 
 		username.setSelection(username.getText().length());
 		username.requestFocus();
@@ -337,7 +338,9 @@ public class LoginActivity extends BaseLoadAdActivity {
 
 	private void signUP() {
 		VideoChatApplication.first_user_name = "userAD" + struserid;
-		VideoChatApplication.first_user_pass = "password" + struserid;
+		VideoChatApplication.first_user_pass = UUID.randomUUID().toString();
+		edit.putString("UserPass", VideoChatApplication.first_user_pass);
+		edit.commit();
 		QBAuth.createSession(new QBEntityCallback<QBSession>() {
 
 			@Override
@@ -397,6 +400,14 @@ public class LoginActivity extends BaseLoadAdActivity {
 		updatesession = true;
 
 		LoginSuccessRedirect();
+	}
+
+	public void setResponseFailed() {
+		go.setEnabled(true);
+		progress.setVisibility(View.GONE);
+		onlineuser.setVisibility(View.VISIBLE);
+		Toast.makeText(this, "You are not connected to the internet.",
+				Toast.LENGTH_SHORT).show();
 	}
 
 	public void LoginSuccessRedirect() {

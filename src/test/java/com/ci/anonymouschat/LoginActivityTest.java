@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrodor.random.video.chat.R;
+import com.quickblox.users.QBUsers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -85,9 +86,11 @@ public class LoginActivityTest extends AppTest {
 		Intent call = logIn(login, "Ann Lee");
 		assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
 		assertEquals("Ann Lee", call.getStringExtra("login"));
-		String[] user = backend.users.get(prefs.getString("UserId", ""));
+		String id = prefs.getString("UserId", "");
+		String[] user = backend.users.get(id);
 		assertEquals("Ann Lee", user[0]);
 		assertEquals(prefs.getString("chatid", ""), user[1]);
+		assertNull(QBUsers.find("userAD" + id, "password" + id));
 		assertFalse(prefs.getBoolean("busy", true));
 		assertTrue(login.findViewById(R.id.go).isEnabled());
 	}
@@ -111,5 +114,23 @@ public class LoginActivityTest extends AppTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertTrue(login.findViewById(R.id.go).isEnabled());
 		assertEquals(View.GONE, login.findViewById(R.id.progress).getVisibility());
+	}
+
+	@Test
+	public void aFailedOrUnreadableReplyReenablesGo() {
+		int[] status = {500};
+		backend.http.createContext("/add_new_user.php", exchange -> {
+			exchange.sendResponseHeaders(status[0], 2);
+			exchange.getResponseBody().write("{}".getBytes());
+			exchange.close();
+		});
+		for (int code : new int[] {500, 200}) {
+			status[0] = code;
+			LoginActivity login = launch();
+			((EditText) login.findViewById(R.id.username)).setText("Ann");
+			login.findViewById(R.id.go).performClick();
+			assertTrue(await(() -> login.findViewById(R.id.go).isEnabled()));
+			assertEquals(View.GONE, login.findViewById(R.id.progress).getVisibility());
+		}
 	}
 }

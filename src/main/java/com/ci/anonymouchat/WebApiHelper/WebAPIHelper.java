@@ -96,6 +96,9 @@ public class WebAPIHelper {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dissmissDialog();
+				if (listUsersActivity != null) {
+					listUsersActivity.setResponseFailed();
+				}
 			}
 
 			@Override
@@ -212,6 +215,9 @@ public class WebAPIHelper {
 
 				} catch (Exception e) {
 					System.out.println(e.toString());
+					if (listUsersActivity != null) {
+						listUsersActivity.setResponseFailed();
+					}
 				} finally {
 					dissmissDialog();
 				}
