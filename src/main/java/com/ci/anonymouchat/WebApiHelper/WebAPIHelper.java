@@ -26,52 +26,52 @@ public class WebAPIHelper {
 	LayoutInflater layoutInflater;
 	Activity activity;
 	private PopupWindow popupWindow;
-	LoginActivity listUsersActivity;
+	LoginActivity loginActivity;
 	MyService myService;
 	ConversationFragment conversationFragment;
 	OpponentsFragment fragment;
 	CallActivity callActivity;
 
-	public WebAPIHelper(int requestNumber, LoginActivity listUsersActivity2,
+	public WebAPIHelper(int requestNumber, LoginActivity loginActivity,
 			boolean showloading) {
 		this.requestNumber = requestNumber;
-		this.listUsersActivity = listUsersActivity2;
+		this.loginActivity = loginActivity;
 		this.loadingMessage = showloading;
-		layoutInflater = (LayoutInflater) listUsersActivity2
+		layoutInflater = (LayoutInflater) loginActivity
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public WebAPIHelper(int requestNumber, OpponentsFragment listUsersActivity2,
+	public WebAPIHelper(int requestNumber, OpponentsFragment fragment,
 			boolean showloading) {
 		this.requestNumber = requestNumber;
-		this.fragment = listUsersActivity2;
+		this.fragment = fragment;
 		this.loadingMessage = showloading;
 
 	}
 
-	public WebAPIHelper(int requestNumber, CallActivity listUsersActivity2,
+	public WebAPIHelper(int requestNumber, CallActivity callActivity,
 			boolean showloading) {
 		this.requestNumber = requestNumber;
-		this.callActivity = listUsersActivity2;
+		this.callActivity = callActivity;
 		this.loadingMessage = showloading;
-		layoutInflater = (LayoutInflater) listUsersActivity2
+		layoutInflater = (LayoutInflater) callActivity
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public WebAPIHelper(int requestNumber, MyService listUsersActivity2,
+	public WebAPIHelper(int requestNumber, MyService myService,
 			boolean showloading) {
 		this.requestNumber = requestNumber;
-		this.myService = listUsersActivity2;
+		this.myService = myService;
 		this.loadingMessage = showloading;
 
 	}
 
-	public WebAPIHelper(int requestNumber, ConversationFragment listUsersActivity2,
+	public WebAPIHelper(int requestNumber, ConversationFragment conversationFragment,
 			boolean showloading) {
 		this.requestNumber = requestNumber;
-		this.conversationFragment = listUsersActivity2;
+		this.conversationFragment = conversationFragment;
 		this.loadingMessage = showloading;
-		layoutInflater = (LayoutInflater) listUsersActivity2.getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		layoutInflater = (LayoutInflater) conversationFragment.getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public void callRequest(final String url) {
@@ -96,8 +96,8 @@ public class WebAPIHelper {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				dissmissDialog();
-				if (listUsersActivity != null) {
-					listUsersActivity.setResponseFailed();
+				if (loginActivity != null) {
+					loginActivity.setResponseFailed();
 				}
 			}
 
@@ -115,7 +115,7 @@ public class WebAPIHelper {
 						d.status = jsonData.getString("status");
 						d.user_id = jsonData.getString("user_id");
 						d.msg = jsonData.getString("msg");
-						listUsersActivity.setResponse(requestNumber, d);
+						loginActivity.setResponse(requestNumber, d);
 					}
 
 					if (requestNumber == Constant.UPDATE_USER) {
@@ -127,7 +127,7 @@ public class WebAPIHelper {
 						d.status = jsonData.getString("status");
 						d.user_id = jsonData.getString("user_id");
 						d.msg = jsonData.getString("msg");
-						listUsersActivity.callAPI();
+						loginActivity.callAPI();
 					}
 
 					if (requestNumber == Constant.UPDATE_SESSION) {
@@ -142,7 +142,7 @@ public class WebAPIHelper {
 						d.user_id = jsonData.getString("user_id");
 						d.msg = jsonData.getString("msg");
 
-						listUsersActivity.setResponseUpdateSession(requestNumber,
+						loginActivity.setResponseUpdateSession(requestNumber,
 								d);
 					}
 
@@ -215,8 +215,8 @@ public class WebAPIHelper {
 
 				} catch (Exception e) {
 					System.out.println(e.toString());
-					if (listUsersActivity != null) {
-						listUsersActivity.setResponseFailed();
+					if (loginActivity != null) {
+						loginActivity.setResponseFailed();
 					}
 				} finally {
 					dissmissDialog();
