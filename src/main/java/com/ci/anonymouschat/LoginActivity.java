@@ -395,7 +395,7 @@ public class LoginActivity extends BaseLoadAdActivity {
 		signUP();
 	}
 
-	public void setResponseUpdateSession(int loginsuccess,
+	public void setResponseUpdateSession(int requestNumber,
 			DataContainer dataContainer) {
 		updatesession = true;
 
