@@ -80,8 +80,8 @@ public class BaseLoadAdActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onAdError(String arg0) {
-		System.out.println("no ad eeeee" + arg0);
+	public void onAdError(String error) {
+		System.out.println("no ad eeeee" + error);
 	}
 
 	@Override
